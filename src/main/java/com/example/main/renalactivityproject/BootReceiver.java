@@ -26,7 +26,7 @@ public class BootReceiver extends BroadcastReceiver {
         long c = calendar.getTimeInMillis();
         long d = cal.getTimeInMillis();
         Intent notificationIntent = new Intent(context, AlarmNotificationReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
