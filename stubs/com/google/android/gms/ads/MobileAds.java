@@ -7,20 +7,12 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-    private static boolean initialized;
 
     public static void initialize(Context context) {
-        initialized = true;
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        initialize(context);
         listener.onInitializationComplete(new InitializationStatus() {
         });
-    }
-
-    /** True once the app has started the SDK. */
-    public static boolean isInitialized() {
-        return initialized;
     }
 }
