@@ -30,38 +30,38 @@ public abstract class AppTest {
         MainActivity.ShowAdsRemaining = 0;
     }
 
-    static <T extends Activity> T start(Class<T> screen) {
+    protected static <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(Activity activity, int id) {
+    protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
     }
 
-    static SharedPreferences prefs(String name) {
+    protected static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** The next activity the screen started, checked to be of the given class. */
-    static Intent next(Activity activity, Class<?> expected) {
+    protected static Intent next(Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     /** The intent a chooser that the screen started offers. */
-    static Intent chosen(Activity activity) {
+    protected static Intent chosen(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
