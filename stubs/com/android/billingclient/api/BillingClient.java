@@ -54,7 +54,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(new SkuDetails(sku, params.getSkuType()));
+            details.add(new SkuDetails(sku));
         }
         main.post(() -> responseListener.onSkuDetailsResponse(result(BillingResponseCode.OK), details));
     }

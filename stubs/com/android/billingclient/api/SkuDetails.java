@@ -1,20 +1,14 @@
-// Stand-in for Google Play Billing's SkuDetails (see BillingClient): the product id and its type.
+// Stand-in for Google Play Billing's SkuDetails (see BillingClient): the product id.
 package com.android.billingclient.api;
 
 public class SkuDetails {
     private final String sku;
-    private final String type;
 
-    SkuDetails(String sku, String type) {
+    SkuDetails(String sku) {
         this.sku = sku;
-        this.type = type;
     }
 
     public String getSku() {
         return sku;
-    }
-
-    public String getType() {
-        return type;
     }
 }

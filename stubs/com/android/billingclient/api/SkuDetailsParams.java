@@ -5,19 +5,13 @@ import java.util.List;
 
 public final class SkuDetailsParams {
     private final List<String> skusList;
-    private final String skuType;
 
-    private SkuDetailsParams(List<String> skusList, String skuType) {
+    private SkuDetailsParams(List<String> skusList) {
         this.skusList = skusList;
-        this.skuType = skuType;
     }
 
     List<String> getSkusList() {
         return skusList;
-    }
-
-    String getSkuType() {
-        return skuType;
     }
 
     public static Builder newBuilder() {
@@ -26,7 +20,6 @@ public final class SkuDetailsParams {
 
     public static final class Builder {
         private List<String> skusList;
-        private String skuType;
 
         public Builder setSkusList(List<String> skus) {
             skusList = skus;
@@ -34,12 +27,11 @@ public final class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            skuType = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skusList, skuType);
+            return new SkuDetailsParams(skusList);
         }
     }
 }
