@@ -18,6 +18,12 @@ public class ConsentInformation {
     }
 
     private boolean updated;
+    private boolean declined;
+
+    /** The user's answer to ad consent; only a test sets it, and a user who declined allows no ad requests. */
+    public void setDeclined(boolean declined) {
+        this.declined = declined;
+    }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener successListener,
@@ -29,7 +35,7 @@ public class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return updated;
+        return updated && !declined;
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {

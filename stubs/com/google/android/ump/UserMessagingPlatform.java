@@ -1,5 +1,5 @@
 // Stand-in for Google's User Messaging Platform (consent), which no registry serves: the consent service
-// here requires no consent form and lets ads be requested.
+// here requires no consent form and lets ads be requested unless a test has the user decline.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -345,7 +345,7 @@ public class Activity1 extends Activity {
 
     private void showInterstitial() {
         // Show the ad if it's ready, otherwise close the screen.
-        if (mInterstitialAd != null) {
+        if (check && mInterstitialAd != null) {
             // The page stays open while the ad shows; it is finished in the dismiss callback.
             mInterstitialAd.show(Activity1.this);
         } else {
@@ -385,6 +385,7 @@ public class Activity1 extends Activity {
                                 // show it a second time.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

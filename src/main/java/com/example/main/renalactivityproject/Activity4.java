@@ -444,7 +444,7 @@ public class Activity4 extends Activity implements PurchasesUpdatedListener {
         img2.setImageResource(0);
     }
     private void showInterstitial() {
-        if (mInterstitialAd!=null) {
+        if (check && mInterstitialAd!=null) {
             mInterstitialAd.show(Activity4.this);
         } else {
             finish();
@@ -472,6 +472,7 @@ public class Activity4 extends Activity implements PurchasesUpdatedListener {
                         // Called when fullscreen content failed to show.
                         mInterstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        finish();
                     }
 
 

@@ -324,7 +324,7 @@ public class Cooking_Methods extends Activity {
      */
     private void showInterstitial() {
         // Show the ad if it's ready, otherwise close the screen.
-        if (mInterstitialAd != null) {
+        if (check && mInterstitialAd != null) {
             mInterstitialAd.show(this);
         } else {
             finish();
@@ -361,10 +361,9 @@ public class Cooking_Methods extends Activity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // The screen stays open here. The next back press finds no ad and closes
-                        // it.
                         Cooking_Methods.this.mInterstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        finish();
 
                     }
 

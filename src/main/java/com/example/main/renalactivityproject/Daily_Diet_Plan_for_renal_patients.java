@@ -322,7 +322,7 @@ public class Daily_Diet_Plan_for_renal_patients extends Activity {
      */
     private void showInterstitial() {
         // Show the ad if it's ready, otherwise close the screen.
-        if (mInterstitialAd != null) {
+        if (check && mInterstitialAd != null) {
             mInterstitialAd.show(this);
         } else {
             finish();
@@ -359,10 +359,9 @@ public class Daily_Diet_Plan_for_renal_patients extends Activity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // The screen stays open here. The next back press finds no ad and closes
-                        // it.
                         Daily_Diet_Plan_for_renal_patients.this.mInterstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
+                        finish();
 
                     }
 

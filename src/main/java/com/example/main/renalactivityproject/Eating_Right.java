@@ -276,11 +276,11 @@ public class Eating_Right extends Activity {
     }
 
     /**
-     * Closes at once when no ad is ready, for example when the load is still pending, has failed,
-     * or the ad was already used.
+     * Closes at once when ads are off or no ad is ready, for example when the load is still
+     * pending, has failed, or the ad was already used.
      */
     private void showInterstitial() {
-        if (mInterstitialAd != null) {
+        if (check && mInterstitialAd != null) {
             mInterstitialAd.show(this);
         } else {
             finish();
@@ -308,10 +308,9 @@ public class Eating_Right extends Activity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // The activity is not finished here, so the next back press finds
-                                // no ad and closes.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                finish();
                             }
 
                             @Override

@@ -196,7 +196,9 @@ public class Welcome_screen extends Activity {
     private void createTimer()
     {
         // This is 3 seconds in total with a tick every second. The ad is shown only in onFinish,
-        // which gives the load started just before some time to complete.
+        // which gives the load started just before some time to complete. A timer still running
+        // from an earlier start is cancelled first, so only the newest one can show the ad.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(3000, 1000)
         {
             public void onTick(long millisUntilFinished)
@@ -222,12 +224,20 @@ public class Welcome_screen extends Activity {
     {
         super.onRestart();
         // This runs each time the user returns to this screen, so a new ad is loaded and a new
-        // 3-second timer starts.
-        if(!check)return;
+        // 3-second timer starts, while ads are on and consent allows ad requests.
+        if(!check || !googleMobileAdsConsentManager.canRequestAds())return;
 
         // Load an ad.
         ((OpenAdsActivity) getApplication()).loadAd(this);
 
         createTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The hour timer would otherwise keep running and hold this screen; the next launch
+        // starts it again or stores the flag.
+        if (adsHourCountcontdown != null) adsHourCountcontdown.cancel();
     }
 }

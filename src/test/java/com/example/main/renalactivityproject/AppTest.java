@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,13 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs the app's screens under Robolectric, as the app joins them; purchases start unpaid. */
+/** Runs the app's screens under Robolectric, as the app joins them; purchases start unpaid, ad consent given. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     @Before
     public void startUnpaid() {
         BillingClient.setPaid(false);
+        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).setDeclined(false);
         if (MainActivity.countDownTimer != null) {
             MainActivity.countDownTimer.cancel();
         }

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
+import com.google.android.ump.UserMessagingPlatform;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -45,6 +52,39 @@ public class WelcomeScreenTest extends AppTest {
         Welcome_screen welcome = start(Welcome_screen.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(((OpenAdsActivity) welcome.getApplication()).appOpenAd);
+    }
+
+    @Test
+    public void returningWithinTheTimerThenStartShowsNoAdOverHome() {
+        ActivityController<Welcome_screen> controller = Robolectric.buildActivity(Welcome_screen.class).setup();
+        idle();
+        OpenAdsActivity app = (OpenAdsActivity) controller.get().getApplication();
+        Object held = app.appOpenAd;
+
+        controller.pause().stop().restart().resume();
+        click(controller.get(), R.id.start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame("no earlier timer showed the ad", held, app.appOpenAd);
+    }
+
+    @Test
+    public void declinedConsentLoadsNoAdOnReturn() {
+        UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication()).setDeclined(true);
+        ActivityController<Welcome_screen> controller = Robolectric.buildActivity(Welcome_screen.class).setup();
+        idle();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(((OpenAdsActivity) controller.get().getApplication()).appOpenAd);
+    }
+
+    @Test
+    public void hourTimerStopsWithTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .firstInstallTime = System.currentTimeMillis();
+        Robolectric.buildActivity(Welcome_screen.class).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertFalse("the destroyed screen's timer ran on", prefs("adscountPref").contains("adscountdone"));
     }
 
     @Test
