@@ -36,14 +36,14 @@ public class Aboutus extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
-        TextView textView1 = (TextView) findViewById(R.id.mail);
-        TextView website = (TextView) findViewById(R.id.website);
+        TextView textView1 = findViewById(R.id.mail);
+        TextView website = findViewById(R.id.website);
 
         // "stop_add" defaults to true when it was never written, so on a fresh install check is
         // true and the second ad container gets hidden.
         paymentPref = getSharedPreferences("payment", MODE_PRIVATE);
         check = paymentPref.getBoolean("stop_add", true);
-        sendmail = (ImageView) findViewById(R.id.sendmail);
+        sendmail = findViewById(R.id.sendmail);
         appname = getResources().getString(R.string.app_name);
         techsupport = findViewById(R.id.techsupport);
         techsupport.setOnClickListener(v->{
@@ -56,7 +56,7 @@ public class Aboutus extends Activity {
         });
 
         //click on return button
-        ImageView img_back = (ImageView) findViewById(R.id.imgback);
+        ImageView img_back = findViewById(R.id.imgback);
         img_back.setOnClickListener(v -> onBackPressed());
 
         linearads1 = findViewById(R.id.linearads1);

@@ -68,7 +68,7 @@ public class Activity1 extends Activity {
 
 
         //go to activity with about us
-        promo = (ImageView) findViewById(R.id.promo);
+        promo = findViewById(R.id.promo);
         appname = getResources().getString(R.string.app_name);
 
         myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
@@ -103,12 +103,12 @@ public class Activity1 extends Activity {
         });
 
         //click on return button
-        ImageView img_back = (ImageView) findViewById(R.id.imgback);
+        ImageView img_back = findViewById(R.id.imgback);
         img_back.setOnClickListener(v -> onBackPressed());
 
 
         //click on next textview to get next layout
-        Next_Activity = (TextView) findViewById(R.id.Next_Activity);
+        Next_Activity = findViewById(R.id.Next_Activity);
 
         // finish() after starting Activity2 drops this page from the back stack, so back from page
         // 2 does not return here.
@@ -121,10 +121,10 @@ public class Activity1 extends Activity {
         img1 = findViewById(R.id.img1);
         img1.setImageResource(R.drawable.kidney_disease1);
 
-        btn = (Button) findViewById(R.id.btn);
-        btn1 = (Button) findViewById(R.id.btn1);
-        btn3 = (Button) findViewById(R.id.btn3);
-        btn4 = (Button) findViewById(R.id.btn4);
+        btn = findViewById(R.id.btn);
+        btn1 = findViewById(R.id.btn1);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
 
         btn.setOnClickListener(v -> {
 

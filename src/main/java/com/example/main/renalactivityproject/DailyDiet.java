@@ -24,15 +24,15 @@ ImageView imgabout,imgback;
         // throws.
         key = getIntent().getExtras().getInt("key");
 
-        dayname = (TextView)findViewById(R.id.dayname);
-        breakfast = (TextView)findViewById(R.id.breakfast);
-        lunch = (TextView)findViewById(R.id.lunch);
-        eveningsnacks = (TextView)findViewById(R.id.eveningsnacks);
-        dinner = (TextView)findViewById(R.id.dinner);
-        postdinner = (TextView)findViewById(R.id.postdinner);
-           tv = (TextView)findViewById(R.id.text_weightmeasure);
-           imgabout = (ImageView)findViewById(R.id.imgabout);
-           imgback = (ImageView) findViewById(R.id.imgback);
+        dayname = findViewById(R.id.dayname);
+        breakfast = findViewById(R.id.breakfast);
+        lunch = findViewById(R.id.lunch);
+        eveningsnacks = findViewById(R.id.eveningsnacks);
+        dinner = findViewById(R.id.dinner);
+        postdinner = findViewById(R.id.postdinner);
+           tv = findViewById(R.id.text_weightmeasure);
+           imgabout = findViewById(R.id.imgabout);
+           imgback = findViewById(R.id.imgback);
         // The header text is set here in code, whatever the layout holds.
         tv.setText("PRO Features");
 

@@ -47,7 +47,7 @@ public class Daily_Diet_Plan_for_renal_patients extends Activity {
 
         appname = getResources().getString(R.string.app_name);
 
-        promo = (ImageView) findViewById(R.id.promo);
+        promo = findViewById(R.id.promo);
 
         // "key" holds the rating state that onBackPressed checks, where 3 shows the dialog. "key1"
         // records whether the in-app review flow finished (3) or not (0). Both read as 0 when
@@ -90,10 +90,10 @@ public class Daily_Diet_Plan_for_renal_patients extends Activity {
             }
         });
 
-        btn = (Button) findViewById(R.id.btn);
-        btn1 = (Button) findViewById(R.id.btn1);
-        btn3 = (Button) findViewById(R.id.btn3);
-        btn4 = (Button) findViewById(R.id.btn4);
+        btn = findViewById(R.id.btn);
+        btn1 = findViewById(R.id.btn1);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,9 +167,9 @@ public class Daily_Diet_Plan_for_renal_patients extends Activity {
             // Back and outside taps cannot dismiss it, so one of the buttons must be chosen.
             dialog.setCancelable(false);
 
-            Button bawesome = (Button) dialog.findViewById(R.id.bawesome);
-            Button breason = (Button) dialog.findViewById(R.id.breason);
-            Button blater = (Button) dialog.findViewById(R.id.blater);
+            Button bawesome = dialog.findViewById(R.id.bawesome);
+            Button breason = dialog.findViewById(R.id.breason);
+            Button blater = dialog.findViewById(R.id.blater);
             LinearLayout StarLinear = dialog.findViewById(R.id.StarLinear);
             StarLinear.setOnClickListener(view -> {
                 // 0 means the in-app review flow has not finished yet, so it is offered first.

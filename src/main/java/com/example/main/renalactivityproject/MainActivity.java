@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         line12 = findViewById(R.id.line12);
 
         setupBillingClient();
-        Button contact = (Button) findViewById(R.id.contact);
+        Button contact = findViewById(R.id.contact);
         contact.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, ProFeatures.class)));
 
         imgabout = findViewById(R.id.imgabout);
@@ -777,8 +777,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         alertDialog.show();
         alertDialog.setContentView(R.layout.successful_pay_dialog);
         alertDialog.setCancelable(true);
-        TextView TV = (TextView) alertDialog.findViewById(R.id.Text1);
-        Button continueButton = (Button) alertDialog.findViewById(R.id.ContinueButton);
+        TextView TV = alertDialog.findViewById(R.id.Text1);
+        Button continueButton = alertDialog.findViewById(R.id.ContinueButton);
         TV.setVisibility(View.GONE);
         continueButton.setOnClickListener(view -> {
             alertDialog.dismiss();

@@ -136,10 +136,10 @@ public class Making_food extends Activity {
             dialog.show();
             dialog.setContentView(R.layout.rateus);
             dialog.setCancelable(false);
-            final Button bawesome=(Button)dialog.findViewById(R.id.bawesome);
-            final Button breason=(Button)dialog.findViewById(R.id.breason);
-            final Button blater=(Button) dialog.findViewById(R.id.blater);
-            final LinearLayout starLinear=(LinearLayout)dialog.findViewById(R.id.StarLinear);
+            final Button bawesome=dialog.findViewById(R.id.bawesome);
+            final Button breason=dialog.findViewById(R.id.breason);
+            final Button blater=dialog.findViewById(R.id.blater);
+            final LinearLayout starLinear=dialog.findViewById(R.id.StarLinear);
 
             // The star row and the awesome button share logic. The first time, they start the
             // in-app review; once "key1" is non-zero, they store 4 and open applink in a viewer.

@@ -53,9 +53,9 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener{
         setContentView(R.layout.activity_pro_features);
         recentPaymentPref = getSharedPreferences("recentPaymentPref", Context.MODE_PRIVATE);
         recentOrderId = recentPaymentPref.getString("recentOrderId","");
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         category = getResources().getStringArray(R.array.category);
-        tv=(TextView) findViewById(R.id.text_weightmeasure);
+        tv=findViewById(R.id.text_weightmeasure);
         tv.setText("PRO Features");
 
         // "pro" stays true while the PRO features are still locked
@@ -457,8 +457,8 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener{
 
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.vitaminlist, null);
-            TextView label = (TextView) row.findViewById(R.id.vitaminname);
-            ImageView icon = (ImageView) row.findViewById(R.id.appimg);
+            TextView label = row.findViewById(R.id.vitaminname);
+            ImageView icon = row.findViewById(R.id.appimg);
             icon.setImageResource(img[position]);
             label.setText(category[position]);
 
@@ -473,8 +473,8 @@ public class ProFeatures extends Activity implements PurchasesUpdatedListener{
         dialog.setContentView(R.layout.successful_pay_dialog);
         dialog.setCancelable(false);
 
-        TextView txtNoContents=(TextView)dialog.findViewById(R.id.Text1);
-        Button btnAdd=(Button)dialog.findViewById(R.id.ContinueButton);
+        TextView txtNoContents=dialog.findViewById(R.id.Text1);
+        Button btnAdd=dialog.findViewById(R.id.ContinueButton);
 
 
         txtNoContents.setVisibility(LinearLayout.GONE);
