@@ -53,7 +53,7 @@ public class Cooking_Methods extends Activity {
         // "key" holds the rating state that onBackPressed checks, where 3 shows the dialog. "key1"
         // records whether the in-app review flow finished (3) or not (0). Both read as 0 when
         // never stored.
-        pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
         rate1 = pref.getInt("key1", 0);
 
@@ -184,7 +184,7 @@ public class Cooking_Methods extends Activity {
                     finish();
                     // Any value other than 3 stops onBackPressed from showing the dialog again.
                     rate = 4;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate); // Storing integer
                     editor.apply(); // commit changes
@@ -205,7 +205,7 @@ public class Cooking_Methods extends Activity {
                         dialog.dismiss();
                         finish();
                         rate = 4;
-                        pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                        pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putInt("key", rate); // Storing integer
                         editor.apply(); // commit changes
@@ -224,7 +224,7 @@ public class Cooking_Methods extends Activity {
                     dialog.dismiss();
                     finish();
                     rate = 4;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate); // Storing integer
                     editor.apply(); // commit changes
@@ -236,7 +236,7 @@ public class Cooking_Methods extends Activity {
                     finish();
                     // 0 also differs from 3, so the dialog stays hidden until "key" is 3 again.
                     rate = 0;
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key", rate); // Storing integer
                     editor.apply(); // commit changes
@@ -271,7 +271,7 @@ public class Cooking_Methods extends Activity {
                         rate1 = 0;
                     }
                     // The flow has finished; store the result and close the screen.
-                    pref = getSharedPreferences("My Pref", 0); // 0 - for private mode
+                    pref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("key1", rate1); // Storing integer
                     editor.apply(); // commit changes

@@ -40,7 +40,7 @@ public class Welcome_screen extends Activity {
         pref1 = getSharedPreferences("payment", 0);
         // Ads stay enabled unless "stop_add" has been stored as false.
         check = pref1.getBoolean("stop_add",true);
-        adscountPref = getSharedPreferences("adscountPref", 0);
+        adscountPref = getSharedPreferences("adscountPref", MODE_PRIVATE);
         adscountdone = adscountPref.getBoolean("adscountdone",false);
 
         // Gather consent before initializing the Google Mobile Ads SDK
@@ -156,7 +156,7 @@ public class Welcome_screen extends Activity {
             if (timeFromInstall >= oneHourInMillis) {
                 // If more than an hour has already passed, set adscountdone to true
                 adscountdone = true;
-                SharedPreferences pref = getSharedPreferences("adscountPref", 0);
+                SharedPreferences pref = getSharedPreferences("adscountPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putBoolean("adscountdone", adscountdone);
                 editor.apply();
@@ -180,7 +180,7 @@ public class Welcome_screen extends Activity {
                         adscountdone = true;
                         // The flag is stored so later launches skip the hour timer. apply() writes
                         // asynchronously.
-                        SharedPreferences pref = getSharedPreferences("adscountPref", 0);
+                        SharedPreferences pref = getSharedPreferences("adscountPref", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putBoolean("adscountdone", adscountdone);
                         editor.apply();
