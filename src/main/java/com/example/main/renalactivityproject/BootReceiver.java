@@ -18,21 +18,21 @@ public class BootReceiver extends BroadcastReceiver {
 
         Calendar calendar = Calendar.getInstance();
 
-        final Calendar cal = Calendar.getInstance();
+        final Calendar now = Calendar.getInstance();
 
         calendar.set(Calendar.HOUR_OF_DAY, 14);
         calendar.set(Calendar.MINUTE,45);
         calendar.set(Calendar.SECOND, 0);
-        long c = calendar.getTimeInMillis();
-        long d = cal.getTimeInMillis();
+        long reminderMillis = calendar.getTimeInMillis();
+        long nowMillis = now.getTimeInMillis();
         Intent notificationIntent = new Intent(context, AlarmNotificationReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT
                 | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        if(c>=d) {
+        if(reminderMillis>=nowMillis) {
 
-            alarmManager.setRepeating(AlarmManager.RTC, c,
+            alarmManager.setRepeating(AlarmManager.RTC, reminderMillis,
                     DateUtils.DAY_IN_MILLIS, pendingIntent);
 
         } else {
