@@ -787,8 +787,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     }
 
     public static void ShowAdsTimer() {
-        final long[] givenTimeMilliseconds = {60000};
-        countDownTimer = new CountDownTimer(givenTimeMilliseconds[0], 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 MainActivity.ShowAdsRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;

@@ -22,14 +22,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class Welcome_screen extends Activity {
     Button start;
     ImageView stop;
-    CountDownTimer countDownTimer,adsHourCountcontdown;
+    CountDownTimer countDownTimer,adsHourCountdown;
     int exitno = 0;
     private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     TextView tv;
     SharedPreferences pref1,adscountPref;
     boolean check,adscountdone = false;
-    long secondsRemaining11,adsHourCountcontdownreman;
+    long adTimerSecondsRemaining,adsHourCountdownRemaining;
 
 
     @Override
@@ -166,7 +166,7 @@ public class Welcome_screen extends Activity {
                 long remainingTime = oneHourInMillis - timeFromInstall;
 
                 // Start the CountDownTimer for the remaining time
-                 adsHourCountcontdown = new CountDownTimer(remainingTime, 1000) {
+                 adsHourCountdown = new CountDownTimer(remainingTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Log the remaining time every second
@@ -203,8 +203,8 @@ public class Welcome_screen extends Activity {
         {
             public void onTick(long millisUntilFinished)
             {
-                secondsRemaining11 = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
-                Log.e("Abc", "Time:-" + (secondsRemaining11));
+                adTimerSecondsRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
+                Log.e("Abc", "Time:-" + (adTimerSecondsRemaining));
             }
             public void onFinish()
             {
@@ -238,6 +238,6 @@ public class Welcome_screen extends Activity {
         super.onDestroy();
         // The hour timer would otherwise keep running and hold this screen; the next launch
         // starts it again or stores the flag.
-        if (adsHourCountcontdown != null) adsHourCountcontdown.cancel();
+        if (adsHourCountdown != null) adsHourCountdown.cancel();
     }
 }
