@@ -40,8 +40,8 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     // check: ads not yet removed, check1: pro features still locked
     public static Boolean check,check1;
     public static int width;
-    LinearLayout FrameLayout;
-    View View;
+    LinearLayout proBanner;
+    View proBannerDivider;
     SharedPreferences pref, pref1, sp1, sharedPreferences, adscountPref;
     ImageView imgabout;
     ImageView img1;
@@ -89,17 +89,17 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         sp1 = getSharedPreferences("unlock", Context.MODE_PRIVATE);
         check1 = sp1.getBoolean("pro", true);
 
-        FrameLayout = findViewById(R.id.FrameLayout);
-        View = findViewById(R.id.View);
+        proBanner = findViewById(R.id.FrameLayout);
+        proBannerDivider = findViewById(R.id.View);
 
         if (!check1)
         {
-            FrameLayout.setVisibility(LinearLayout.GONE);
-            View.setVisibility(View.GONE);
+            proBanner.setVisibility(LinearLayout.GONE);
+            proBannerDivider.setVisibility(View.GONE);
         } else
         {
-            FrameLayout.setVisibility(LinearLayout.VISIBLE);
-            View.setVisibility(View.VISIBLE);
+            proBanner.setVisibility(LinearLayout.VISIBLE);
+            proBannerDivider.setVisibility(View.VISIBLE);
         }
 
         line0 = findViewById(R.id.line0);
@@ -411,12 +411,12 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
 
         if (!check1) {
-            FrameLayout.setVisibility(LinearLayout.GONE);
-            View.setVisibility(View.GONE);
+            proBanner.setVisibility(LinearLayout.GONE);
+            proBannerDivider.setVisibility(View.GONE);
 
         } else {
-            FrameLayout.setVisibility(LinearLayout.VISIBLE);
-            View.setVisibility(View.VISIBLE);
+            proBanner.setVisibility(LinearLayout.VISIBLE);
+            proBannerDivider.setVisibility(View.VISIBLE);
         }
         if (!check1) {
             imgpro1.setImageResource(0);
@@ -665,11 +665,11 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             }
 
             if (!check1) {
-                FrameLayout.setVisibility(LinearLayout.GONE);
-                View.setVisibility(View.GONE);
+                proBanner.setVisibility(LinearLayout.GONE);
+                proBannerDivider.setVisibility(View.GONE);
             } else {
-                FrameLayout.setVisibility(LinearLayout.VISIBLE);
-                View.setVisibility(View.VISIBLE);
+                proBanner.setVisibility(LinearLayout.VISIBLE);
+                proBannerDivider.setVisibility(View.VISIBLE);
             }
             if (!check && !check1) {
                 check = false;
